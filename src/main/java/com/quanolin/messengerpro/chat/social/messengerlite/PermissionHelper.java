@@ -84,7 +84,7 @@ public class PermissionHelper {
     }
 
     private boolean isGranted(String permission) {
-        return androidx.core.content.a.a(activity, permission)
+        return androidx.core.content.ContextCompat.checkSelfPermission(activity, permission)
                 == PackageManager.PERMISSION_GRANTED;
     }
 }

@@ -37,7 +37,6 @@ import com.quanolin.messengerpro.chat.social.messengerlite.widget.CustomBragView
 import com.google.android.material.tabs.TabLayout;
 import com.pesonal.adsdk.AdManager;
 
-import java.lang.reflect.Method;
 import java.util.ArrayList;
 
 /**
@@ -114,10 +113,8 @@ public class T_MainActivity extends AppCompatActivity {
      */
     private void updateTabIcon(final TabLayout.Tab tab, boolean isSelected, final int position) {
         try {
-            // The tab's custom view is read through a non-public method
-            Method method = TabLayout.Tab.class.getDeclaredMethod("e");
-            method.setAccessible(true);
-            View invoke = (View) method.invoke(tab);
+            // The tab's custom view is read through the public getter
+            View invoke = tab.getCustomView();
             CustomBragView customBragView = invoke.findViewById(R.id.imgTab);
             ImageView imgMain = customBragView.getImgMain();
             if (position == 2) {
@@ -191,7 +188,7 @@ public class T_MainActivity extends AppCompatActivity {
     public void setupViewPager() {
         pagerAdapter = new ViewPagerAdapter(getSupportFragmentManager(), this,fragments);
         viewPager.setAdapter(pagerAdapter);
-        viewPager.c(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }

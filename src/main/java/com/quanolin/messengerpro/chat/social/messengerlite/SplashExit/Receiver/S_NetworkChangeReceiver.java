@@ -7,9 +7,9 @@ import com.quanolin.messengerpro.chat.social.messengerlite.SplashExit.activities
 import com.quanolin.messengerpro.chat.social.messengerlite.SplashExit.activities.S_FirstSplashActivity;
 import com.quanolin.messengerpro.chat.social.messengerlite.SplashExit.activities.S_SecondSplashActivity;
 
-import n0.a;
+import android.content.BroadcastReceiver;
 
-public class S_NetworkChangeReceiver extends a
+public class S_NetworkChangeReceiver extends BroadcastReceiver
 {
     Context context;
     public S_NetworkChangeReceiver() {
@@ -27,7 +27,7 @@ public class S_NetworkChangeReceiver extends a
         if (this.context instanceof S_FirstSplashActivity){
             ((S_FirstSplashActivity) this.context).loadAds();
         }else if(this.context instanceof S_SecondSplashActivity){
-            ((S_SecondSplashActivity) this.context).refreshApps();
+            ((S_SecondSplashActivity) this.context).loadNativeAds();
         }else if(this.context instanceof S_ExitActivity){
             ((S_ExitActivity) this.context).refreshAppList();
         }

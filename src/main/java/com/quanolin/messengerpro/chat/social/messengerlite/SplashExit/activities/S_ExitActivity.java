@@ -34,7 +34,7 @@ import java.util.ArrayList;
 
 import adapters.AppListAdapter;
 import utils.AppUtils;
-import v2.f_2;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Exit screen with a three-column grid of promoted apps and a rate dialog. A connectivity receiver
@@ -109,6 +109,7 @@ public class S_ExitActivity extends AppCompatActivity implements View.OnClickLis
                 rateNumber = (TextView)rateDialog.findViewById(R.id.ratenumber);
                 installButton = (Button)rateDialog.findViewById(R.id.btn_install);
                 icon = (ImageView)rateDialog.findViewById(R.id.iv_icon);
+                subtitle = (TextView)rateDialog.findViewById(R.id.tv_subtitle);
 
                 TextView cancelRate = (TextView) rateDialog.findViewById(R.id.cancel_rate);
                 ImageView doneRate = (ImageView) rateDialog.findViewById(R.id.done_rate);
@@ -130,7 +131,7 @@ public class S_ExitActivity extends AppCompatActivity implements View.OnClickLis
                                 title.setText(apps.get(i).getName().split(",")[0]);
                                 rateNumber.setText(apps.get(i).getRating());
                                 Glide.with(this).load(apps.get(i).getIconUrl())
-                                        .apply(f_2.j0(R.mipmap.ic_launcher)).into(icon);
+                                        .apply(RequestOptions.placeholderOf(R.mipmap.ic_launcher)).into(icon);
 
                                 break;
                             }
@@ -140,7 +141,7 @@ public class S_ExitActivity extends AppCompatActivity implements View.OnClickLis
                         title.setText(apps.get(0).getName().split(",")[0]);
                         rateNumber.setText(apps.get(0).getRating());
                         Glide.with(this).load(apps.get(0).getIconUrl())
-                                .apply(f_2.j0(R.mipmap.ic_launcher)).into(icon);
+                                .apply(RequestOptions.placeholderOf(R.mipmap.ic_launcher)).into(icon);
                     }
                     // A marquee-ellipsized TextView scrolls only while selected.
                     title.setSelected(true);
@@ -302,7 +303,7 @@ public class S_ExitActivity extends AppCompatActivity implements View.OnClickLis
                                 rateNumber.setText(apps.get(i).getRating());
                                 subtitle.setText(apps.get(i).getSubtitle());
                                 Glide.with(this).load(apps.get(i).getIconUrl())
-                                        .apply(f_2.j0(R.mipmap.ic_launcher)).into(icon);
+                                        .apply(RequestOptions.placeholderOf(R.mipmap.ic_launcher)).into(icon);
 
                                 break;
                             }
@@ -312,7 +313,7 @@ public class S_ExitActivity extends AppCompatActivity implements View.OnClickLis
                         title.setText(apps.get(0).getName().split(",")[0]);
                         rateNumber.setText(apps.get(0).getRating());
                         subtitle.setText(apps.get(0).getSubtitle());
-                        Glide.with(this).load(apps.get(0).getIconUrl()).apply(f_2.j0(R.mipmap.ic_launcher))
+                        Glide.with(this).load(apps.get(0).getIconUrl()).apply(RequestOptions.placeholderOf(R.mipmap.ic_launcher))
                                 .into(icon);
                     }
                     title.setSelected(true);

@@ -40,7 +40,7 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 
-import v2.ImageRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 import w1.NetworkUtils;
 import x1.AppsAdapter;
 
@@ -144,7 +144,7 @@ public class S_SecondSplashActivity extends AppCompatActivity implements View.On
 
         // The name field may be "name,link". Only the text before the first comma is shown.
         title.setText(adList.get(0).getAppName().split(",")[0]);
-        Glide.with(this).load(adList.get(0).getIconUrl()).apply(ImageRequestOptions.defaultImageOf(R.mipmap.ic_launcher)).into(icon);
+        Glide.with(this).load(adList.get(0).getIconUrl()).apply(RequestOptions.placeholderOf(R.mipmap.ic_launcher)).into(icon);
         // If a link follows the comma, the button shows "visit". Otherwise it shows "open" when
         // the app is installed, or "install" when it is not.
         install.setImageResource(adList.get(0).getAppName().split(",").length > 1 ? R.drawable.s_visit_now : adList.get(0).isInstalled() ? R.drawable.s_open_now : R.drawable.s_install_now);

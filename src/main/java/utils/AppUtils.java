@@ -1,0 +1,16 @@
+package utils;
+
+import android.content.Context;
+
+import w1.NetworkUtils;
+
+public class AppUtils {
+
+    public static boolean isNetworkAvailable(Context context) {
+        return NetworkUtils.isOnline(context);
+    }
+
+    public static String getPlayStoreUrl(String packageName) {
+        return NetworkUtils.getStoreLink(packageName);
+    }
+}
