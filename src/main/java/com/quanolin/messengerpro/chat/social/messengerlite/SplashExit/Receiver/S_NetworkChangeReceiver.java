@@ -1,13 +1,12 @@
 package com.quanolin.messengerpro.chat.social.messengerlite.SplashExit.Receiver;
 
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
 import com.quanolin.messengerpro.chat.social.messengerlite.SplashExit.activities.S_ExitActivity;
 import com.quanolin.messengerpro.chat.social.messengerlite.SplashExit.activities.S_FirstSplashActivity;
 import com.quanolin.messengerpro.chat.social.messengerlite.SplashExit.activities.S_SecondSplashActivity;
-
-import android.content.BroadcastReceiver;
 
 public class S_NetworkChangeReceiver extends BroadcastReceiver
 {

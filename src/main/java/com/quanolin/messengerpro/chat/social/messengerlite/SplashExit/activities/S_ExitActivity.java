@@ -27,6 +27,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.quanolin.messengerpro.chat.social.messengerlite.R;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.pesonal.adsdk.AdManager;
 import com.pesonal.adsdk.AppItem;
 
@@ -34,7 +35,6 @@ import java.util.ArrayList;
 
 import adapters.AppListAdapter;
 import utils.AppUtils;
-import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Exit screen with a three-column grid of promoted apps and a rate dialog. A connectivity receiver

@@ -32,6 +32,7 @@ import com.quanolin.messengerpro.chat.social.messengerlite.R;
 import com.quanolin.messengerpro.chat.social.messengerlite.SplashExit.Receiver.S_NetworkChangeReceiver;
 import com.quanolin.messengerpro.chat.social.messengerlite.T_MainButtonActivity;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.pesonal.adsdk.AdItem;
 import com.pesonal.adsdk.AdManager;
 
@@ -40,7 +41,6 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 
-import com.bumptech.glide.request.RequestOptions;
 import w1.NetworkUtils;
 import x1.AppsAdapter;
 
