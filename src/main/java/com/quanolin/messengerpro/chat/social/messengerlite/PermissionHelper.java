@@ -38,8 +38,9 @@ public class PermissionHelper {
     public void handleResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode != this.requestCode) return;
 
-        // An empty grantResults means the request was interrupted, which counts as denied. A
-        // single refused permission also counts as denied.
+        // An empty grantResults means the request was interrupted, as when a rebuilt screen asks
+        // while the earlier request is still open; its answer comes later, so nothing is reported.
+        // A single refused permission counts as denied.
         if (grantResults.length > 0) {
             for (int result : grantResults) {
                 if (result != PackageManager.PERMISSION_GRANTED) {
@@ -48,8 +49,6 @@ public class PermissionHelper {
                 }
             }
             callback.onGranted();
-        } else {
-            callback.onDenied();
         }
     }
 

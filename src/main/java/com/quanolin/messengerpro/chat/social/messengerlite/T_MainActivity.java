@@ -20,6 +20,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
@@ -128,17 +129,18 @@ public class T_MainActivity extends AppCompatActivity {
     }
     /**
      * Request code 123 is the only code the helper accepts in handleResult. A denial issues the
-     * same request again.
+     * same request again while the system would still show its dialog for one of them.
      */
     public void requestAppPermissions() {
         permissionHelper = new PermissionHelper();
+        final String[] permissions = {
+                Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.ACCESS_FINE_LOCATION
+        };
         permissionHelper.request(
                 this,
-                new String[]{
-                        Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                        Manifest.permission.READ_EXTERNAL_STORAGE,
-                        Manifest.permission.ACCESS_FINE_LOCATION
-                },
+                permissions,
                 123,
                 new PermissionHelper.PermissionCallback() {
                     @Override
@@ -146,8 +148,14 @@ public class T_MainActivity extends AppCompatActivity {
 
                     @Override
                     public void onDenied() {
-
-                        requestAppPermissions();
+                        // After "don't ask again", or an automatic denial, the system refuses a new
+                        // request at once, so asking then would loop.
+                        for (String permission : permissions) {
+                            if (ActivityCompat.shouldShowRequestPermissionRationale(T_MainActivity.this, permission)) {
+                                requestAppPermissions();
+                                return;
+                            }
+                        }
                     }
                 }
         );
@@ -204,12 +212,13 @@ public class T_MainActivity extends AppCompatActivity {
                 loadingDialog.setMessage("Wait while loading...");
                 loadingDialog.setCancelable(true);
                 loadingDialog.show();
+                final ProgressDialog shownDialog = loadingDialog;
 
-                // Use a Handler to dismiss the dialog after 1.5 seconds
+                // Use a Handler to dismiss this page's dialog after 1.5 seconds
                 new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        loadingDialog.dismiss();
+                        shownDialog.dismiss();
                     }
                 }, 1500);
                 // tabTitles is indexed by page position, so it needs one entry per fragment.

@@ -62,14 +62,22 @@ public class  T_MyApplication extends AdApplication {
         initAds();
         // Start the service
         Intent i = new Intent(getApplicationContext(), BackgroundService.class);
-        startService(i);
+        try {
+            startService(i);
+        } catch (IllegalStateException e) {
+            // From Android 8 a process started in the background, as for a push, may not start a
+            // service; the tabs screen starts it when it opens.
+        }
     }
 
     @Override
     public void onLowMemory() {
         // The background service is started again on low memory and on terminate as well.
         Intent i = new Intent(getApplicationContext(), BackgroundService.class);
-        startService(i);
+        try {
+            startService(i);
+        } catch (IllegalStateException e) {
+        }
         super.onLowMemory();
     }
 

@@ -7,6 +7,7 @@ import static android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -31,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import service.BackgroundService;
 
@@ -103,16 +105,26 @@ public class T_MainActivityTest {
         assertEquals(T_QuickUploadData.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
-    @Test
-    public void asksPermissionsWith123AndAgainOnDenial() {
-        T_MainActivity activity = open(0);
-        assertEquals(123, shadowOf(activity).getLastRequestedPermission().requestCode);
-        assertArrayEquals(PERMS, shadowOf(activity).getLastRequestedPermission().requestedPermissions);
-        shadowOf(app).grantPermissions(WRITE_EXTERNAL_STORAGE, READ_EXTERNAL_STORAGE);
+    private static void deny(T_MainActivity activity) {
         shadowOf(activity).internalCallDispatchActivityResult("@android:requestPermissions:", 123, Activity.RESULT_OK,
                 new Intent().putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", PERMS)
                         .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[]{0, 0, -1}));
+    }
+
+    @Test
+    public void asksPermissionsWith123AndAgainOnDenialWhileTheSystemStillAsks() {
+        ActivityController<T_MainActivity> controller = Robolectric.buildActivity(T_MainActivity.class).setup();
+        T_MainActivity activity = controller.get();
+        assertEquals(123, shadowOf(activity).getLastRequestedPermission().requestCode);
+        assertArrayEquals(PERMS, shadowOf(activity).getLastRequestedPermission().requestedPermissions);
+        shadowOf(app).grantPermissions(WRITE_EXTERNAL_STORAGE, READ_EXTERNAL_STORAGE);
+        deny(activity);
+        assertArrayEquals(PERMS, shadowOf(activity).getLastRequestedPermission().requestedPermissions);
+        shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(ACCESS_FINE_LOCATION, true);
+        deny(activity);
         assertArrayEquals(new String[]{ACCESS_FINE_LOCATION}, shadowOf(activity).getLastRequestedPermission().requestedPermissions);
+        // Rebuilt while that request is open: its own request is dropped with an empty result.
+        assertNotSame(activity, controller.recreate().get());
     }
 
     @Test
@@ -142,6 +154,6 @@ public class T_MainActivityTest {
         shadowOf(app).grantPermissions(CAMERA);
         helper.request(activity, new String[]{CAMERA}, 7, callback);
         assertEquals(5, shadowOf(activity).getLastRequestedPermission().requestCode);
-        assertEquals("GDDG", log.toString());
+        assertEquals("GDG", log.toString());
     }
 }

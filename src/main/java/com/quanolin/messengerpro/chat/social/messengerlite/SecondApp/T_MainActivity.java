@@ -502,9 +502,9 @@ public class T_MainActivity extends AppCompatActivity {
             }
         });
 
-        // The permission prompt is asynchronous and its result is ignored here. The grid below is
-        // filled whether or not the user grants anything.
-        requestPermissionsIfNeeded();
+        // The permission prompt is asynchronous. The grid below is filled whether or not the user
+        // grants anything.
+        boolean permissionsGranted = requestPermissionsIfNeeded();
         backButton = (ImageView) findViewById(R.id.id_back);
 
         backButton.setOnClickListener(new View.OnClickListener() {
@@ -516,7 +516,9 @@ public class T_MainActivity extends AppCompatActivity {
             }
         });
 
-        if (Build.VERSION.SDK_INT >= 23) {
+        // A second request while the first is open would be dropped with an empty result, so the
+        // rationale check runs only when nothing was asked.
+        if (Build.VERSION.SDK_INT >= 23 && permissionsGranted) {
             String[] neededPermissions = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
             if (!verifyPermissions(this, neededPermissions)) {
                 requestPermissions(neededPermissions, 1);
@@ -556,10 +558,14 @@ public class T_MainActivity extends AppCompatActivity {
     public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
         // Every permission request in this class uses request code 1, so any of them lands here.
         if (i == 1) {
-            // Only the first result is checked. An empty result array, which arrives when the
-            // request is interrupted, counts as a denial. The dialog appears only while the system
+            // Any refused permission counts as a denial, as does an empty result array, which
+            // arrives when the request is interrupted. The dialog appears only while the system
             // still allows a rationale. After "don't ask again", a denial shows nothing.
-            if ((iArr.length <= 0 || iArr[0] != 0) && ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.READ_EXTERNAL_STORAGE")) {
+            boolean denied = iArr.length <= 0;
+            for (int result : iArr) {
+                denied |= result != 0;
+            }
+            if (denied && ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.READ_EXTERNAL_STORAGE")) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 builder.setTitle("Permission Needed");
                 builder.setCancelable(false);

@@ -1,5 +1,6 @@
 package com.quanolin.messengerpro.chat.social.messengerlite.SecondApp;
 
+import static android.Manifest.permission.CAMERA;
 import static android.Manifest.permission.READ_EXTERNAL_STORAGE;
 import static android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
 import static org.junit.Assert.assertArrayEquals;
@@ -54,6 +55,13 @@ public class T_MainActivityTest {
             if (i == 0) assertEquals("Google https://www.google.com " + R.drawable.google, title + " " + intent.getDataString() + " " + icon);
             if (i == 78) assertEquals("Wikipedia https://www.wikipedia.org/ " + R.drawable.wikipedia, title + " " + intent.getDataString() + " " + icon);
         }
+    }
+
+    @Test
+    public void firstLaunchAsksOnceForEveryMissingPermission() {
+        T_MainActivity activity = Robolectric.buildActivity(T_MainActivity.class).setup().get();
+        assertArrayEquals(new String[]{CAMERA, READ_EXTERNAL_STORAGE, WRITE_EXTERNAL_STORAGE},
+                shadowOf(activity).getLastRequestedPermission().requestedPermissions);
     }
 
     @Test

@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.pesonal.adsdk.AdManager;
 import com.pesonal.adsdk.AppItem;
@@ -82,12 +83,14 @@ public class S_ExitActivityTest {
             shadowOf(app.getPackageManager()).installPackage(info);
         }
         S_ExitActivity exit = create(null, new AppItem("A", "com.a", "5", null, ""),
-                new AppItem("B", "com.b", "5", null, ""), new AppItem("Web,https://web.example/app", "com.web", "4.1", null, ""));
+                new AppItem("B", "com.b", "5", null, ""), new AppItem("Web,https://web.example/app", "com.web", "4.1", null, "Web app"));
         View dialog = rateDialog(exit);
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.rl_ad).getVisibility());
         assertEquals("Web", text(dialog, R.id.tv_title));
         assertEquals("4.1", text(dialog, R.id.ratenumber));
         assertEquals("https://web.example/app", click(dialog, exit, R.id.btn_install).getDataString());
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(exit);
+        assertEquals("Web app", text(dialog, R.id.tv_subtitle));
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.widget.TextView;
 
 import com.quanolin.messengerpro.chat.social.messengerlite.R;
@@ -81,13 +82,17 @@ public class S_SplashScreenTest {
     }
 
     @Test
-    public void offlineBlocksOnlyWhenInternetIsNeeded() throws Exception {
-        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+    public void offlineWaitsForInternetOnlyWhenItIsNeeded() throws Exception {
+        ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
+        NetworkInfo online = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
         S_SplashScreen splash = launch();
         splash.needInternet = true;
         assertNull(after(4, splash));
         assertEquals("Please enable internet connection to further proceed!", ShadowToast.getTextOfLatestToast());
         assertFalse(splash.isFinishing());
         assertOpensFirstSplash(launch());
+        shadowOf(connectivity).setActiveNetworkInfo(online);
+        assertEquals(S_FirstSplashActivity.class.getName(), after(4, splash).getComponent().getClassName());
     }
 }

@@ -133,7 +133,8 @@ public class S_SecondSplashActivity extends AppCompatActivity implements View.On
         TextView title = adDialog.findViewById(R.id.tv_app_name);
         ImageView icon = adDialog.findViewById(R.id.imgLogo);
         // Copies at most the first six entries. With 10 entries, entries 0 to 5 are copied; with
-        // 3, all three are copied.
+        // 3, all three are copied. The entries of an earlier dialog are dropped first.
+        adList.clear();
         for (int i = 0; i < 6 && i < list.size(); i++) {
             adList.add(list.get(i));
         }

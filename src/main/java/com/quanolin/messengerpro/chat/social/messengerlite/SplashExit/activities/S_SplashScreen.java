@@ -100,13 +100,16 @@ public class S_SplashScreen extends ADS_SplashActivity {
                         });
 
                 // Waits 4000 ms before moving on. If internet is required and the device is
-                // offline, only a toast shows and this callback does not retry.
+                // offline, a toast shows and the check runs again after the same delay.
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         String msg = "Please enable internet connection to further proceed!";
                         if (needInternet && !w1.NetworkUtils.isOnline(S_SplashScreen.this)) {
                             Toast.makeText(S_SplashScreen.this, msg, Toast.LENGTH_SHORT).show();
+                            if (!isDestroyed()) {
+                                new Handler().postDelayed(this, 4000);
+                            }
                         } else {
                             openNextScreen();
                         }
