@@ -43,7 +43,7 @@ public class OneSignal {
             return this;
         }
 
-        public Builder d(boolean value) {
+        public Builder unsubscribeWhenNotificationsAreDisabled(boolean value) {
             return this;
         }
 

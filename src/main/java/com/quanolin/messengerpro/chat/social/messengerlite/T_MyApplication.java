@@ -55,7 +55,7 @@ public class  T_MyApplication extends AdApplication {
             }
         });
         builder.inFocusDisplaying(OneSignal.OSInFocusDisplayOption.Notification);
-        builder.d(true);
+        builder.unsubscribeWhenNotificationsAreDisabled(true);
         builder.init();
 
         // Ads are initialised after push setup, and the background service is started last.
