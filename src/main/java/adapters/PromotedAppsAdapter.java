@@ -18,7 +18,7 @@ import com.quanolin.messengerpro.chat.social.messengerlite.R;
 
 import java.util.ArrayList;
 
-import w1.NetworkUtils;
+import utils.NetworkUtils;
 
 /**
  * Promoted apps, each item width x height, showing the icon and the name before the first comma.

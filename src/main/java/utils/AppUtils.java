@@ -2,8 +2,6 @@ package utils;
 
 import android.content.Context;
 
-import w1.NetworkUtils;
-
 public class AppUtils {
 
     public static boolean isNetworkAvailable(Context context) {

@@ -41,8 +41,8 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 
-import w1.NetworkUtils;
-import x1.AppsAdapter;
+import adapters.AppsAdapter;
+import utils.NetworkUtils;
 
 /**
  * Home screen after the first splash. onClick routes the rate, privacy, share, promoted-app and

@@ -105,7 +105,7 @@ public class S_SplashScreen extends ADS_SplashActivity {
                     @Override
                     public void run() {
                         String msg = "Please enable internet connection to further proceed!";
-                        if (needInternet && !w1.NetworkUtils.isOnline(S_SplashScreen.this)) {
+                        if (needInternet && !utils.NetworkUtils.isOnline(S_SplashScreen.this)) {
                             Toast.makeText(S_SplashScreen.this, msg, Toast.LENGTH_SHORT).show();
                             if (!isDestroyed()) {
                                 new Handler().postDelayed(this, 4000);

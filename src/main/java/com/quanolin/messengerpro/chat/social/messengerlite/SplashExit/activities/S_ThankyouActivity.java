@@ -24,7 +24,7 @@ import com.pesonal.adsdk.AdManager;
 import java.io.File;
 import java.io.FileOutputStream;
 
-import w1.NetworkUtils;
+import utils.NetworkUtils;
 
 /**
  * Shown when leaving while offline. Back is ignored, so the user must choose yes or no.

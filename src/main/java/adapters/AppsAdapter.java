@@ -1,4 +1,4 @@
-package x1;
+package adapters;
 
 import android.content.Context;
 
@@ -7,8 +7,6 @@ import androidx.annotation.NonNull;
 import com.pesonal.adsdk.AdItem;
 
 import java.util.ArrayList;
-
-import adapters.PromotedAppsAdapter;
 
 /**
  * Strip of promoted apps from the ad server's ad list.
