@@ -4,10 +4,13 @@ import android.Manifest;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.Toast;
 
@@ -23,10 +26,6 @@ import com.pesonal.adsdk.AdManager;
 
 import java.util.ArrayList;
 
-/**
- * This suppresses lint's typed-constant check, which would otherwise flag the raw ints passed to
- * requestWindowFeature and setFlags in onCreate.
- */
 @SuppressLint("WrongConstant")
 public class T_MainActivity extends AppCompatActivity {
 
@@ -61,15 +60,13 @@ public class T_MainActivity extends AppCompatActivity {
         int cameraPermission = ContextCompat.checkSelfPermission(this, "android.permission.CAMERA");
         int writeStoragePermission = ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE");
         ArrayList arrayList = new ArrayList();
-        // checkSelfPermission returns 0 (PERMISSION_GRANTED) when granted, so any other value
-        // means the permission is missing.
-        if (cameraPermission != 0) {
+        if (cameraPermission != PackageManager.PERMISSION_GRANTED) {
             arrayList.add("android.permission.CAMERA");
         }
-        if (readStoragePermission != 0) {
+        if (readStoragePermission != PackageManager.PERMISSION_GRANTED) {
             arrayList.add("android.permission.READ_EXTERNAL_STORAGE");
         }
-        if (writeStoragePermission != 0) {
+        if (writeStoragePermission != PackageManager.PERMISSION_GRANTED) {
             arrayList.add("android.permission.WRITE_EXTERNAL_STORAGE");
         }
         if (arrayList.isEmpty()) {
@@ -452,7 +449,7 @@ public class T_MainActivity extends AppCompatActivity {
         // or null array also skips the checks.
         if (Build.VERSION.SDK_INT >= 23 && context != null && strArr != null) {
             for (String permission : strArr) {
-                if (ContextCompat.checkSelfPermission(context, permission) != 0) {
+                if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
                     // This runs once per missing permission. With both storage permissions
                     // missing, the rationale or request fires twice.
                     showPermissionRationale();
@@ -475,10 +472,9 @@ public class T_MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         // FEATURE_NO_TITLE must be requested before setContentView, or the framework throws.
         // Moving this below the layout call crashes onCreate.
-        requestWindowFeature(1);
-        // 1024 is FLAG_FULLSCREEN, given as both value and mask, so only that flag changes and the
-        // status bar is hidden.
-        getWindow().setFlags(1024, 1024);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.t_activity_main);
 
         // The callbacks do nothing, so the screen never waits on or reacts to ad loading.
@@ -563,7 +559,7 @@ public class T_MainActivity extends AppCompatActivity {
             // still allows a rationale. After "don't ask again", a denial shows nothing.
             boolean denied = iArr.length <= 0;
             for (int result : iArr) {
-                denied |= result != 0;
+                denied |= result != PackageManager.PERMISSION_GRANTED;
             }
             if (denied && ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.READ_EXTERNAL_STORAGE")) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);

@@ -168,8 +168,7 @@ public class S_ExitActivity extends AppCompatActivity implements View.OnClickLis
 
                                 }
                             } catch (ActivityNotFoundException anfe) {
-                                // 1 is the value of Toast.LENGTH_LONG.
-                                Toast.makeText(S_ExitActivity.this, "You don't have Google Play installed", 1).show();
+                                Toast.makeText(S_ExitActivity.this, "You don't have Google Play installed", Toast.LENGTH_LONG).show();
                             }
 
                         }
@@ -332,7 +331,7 @@ public class S_ExitActivity extends AppCompatActivity implements View.OnClickLis
 
                                 }
                             } catch (ActivityNotFoundException anfe) {
-                                Toast.makeText(S_ExitActivity.this, "You don't have Google Play installed", 1).show();
+                                Toast.makeText(S_ExitActivity.this, "You don't have Google Play installed", Toast.LENGTH_LONG).show();
 
                             }
                         }
