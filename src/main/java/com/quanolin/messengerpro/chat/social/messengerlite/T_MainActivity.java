@@ -75,9 +75,9 @@ public class T_MainActivity extends AppCompatActivity {
         LinearLayout llMain = findViewById(R.id.llMain);
         blurView = findViewById(R.id.viewBlur);
         checkSavedPassword(this);
-        RelativeLayout llHeader = (RelativeLayout) findViewById(R.id.llHeader);
-        headerText = (TextView) findViewById(R.id.tvHeader);
-        conversationButton = (ImageView) findViewById(R.id.imgConversation);
+        RelativeLayout llHeader = findViewById(R.id.llHeader);
+        headerText = findViewById(R.id.tvHeader);
+        conversationButton = findViewById(R.id.imgConversation);
         conversationButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -86,7 +86,7 @@ public class T_MainActivity extends AppCompatActivity {
                 T_MainActivity.this.startActivity(conversationIntentTmp);
             }
         });
-        searchButton = (ImageView) findViewById(R.id.imgSearch);
+        searchButton = findViewById(R.id.imgSearch);
         searchButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -95,8 +95,8 @@ public class T_MainActivity extends AppCompatActivity {
                 T_MainActivity.this.startActivity(conversationIntentTmp);
             }
         });
-        TabLayout slidingTabs = (TabLayout) findViewById(R.id.sliding_tabs);
-        viewPager = (ViewPager) findViewById(R.id.viewpager);
+        TabLayout slidingTabs = findViewById(R.id.sliding_tabs);
+        viewPager = findViewById(R.id.viewpager);
     }
 
     /**
@@ -228,7 +228,7 @@ public class T_MainActivity extends AppCompatActivity {
                 }
             }
         });
-        tabLayout = (TabLayout) findViewById(R.id.sliding_tabs);
+        tabLayout = findViewById(R.id.sliding_tabs);
         tabLayout.setupWithViewPager(viewPager);
         // Custom views are set after setupWithViewPager because that call rebuilds the tabs from
         // the adapter.
@@ -300,9 +300,9 @@ public class T_MainActivity extends AppCompatActivity {
 
             }
         });
-        ImageView NoInternet = (ImageView) findViewById(R.id.NoInternetcon);
+        ImageView NoInternet = findViewById(R.id.NoInternetcon);
         initViews();
-        backButton = (ImageView) findViewById(R.id.id_back);
+        backButton = findViewById(R.id.id_back);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

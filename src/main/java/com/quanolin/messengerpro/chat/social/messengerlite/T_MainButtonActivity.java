@@ -64,23 +64,23 @@ public class T_MainButtonActivity extends AppCompatActivity {
         AdManager.getInstance(this).loadBannerAd(this, findViewById(R.id.native_ad_container), new AdManager.NativeAdListener() {
             @Override
             public void onSuccess() {
-                ImageView bannerAd = (ImageView) findViewById(R.id.iv_banner);
+                ImageView bannerAd = findViewById(R.id.iv_banner);
                 bannerAd.setVisibility(View.VISIBLE);
             }
 
             @Override
             public void onFailure() {
-                ImageView bannerAd = (ImageView) findViewById(R.id.iv_banner);
+                ImageView bannerAd = findViewById(R.id.iv_banner);
                 bannerAd.setVisibility(View.GONE);
             }
         });
-        feedButton = (ImageView) findViewById(R.id.feed);
-        messengerButton = (ImageView) findViewById(R.id.messenger);
-        friendsButton = (ImageView) findViewById(R.id.friends);
-        notificationButton = (ImageView) findViewById(R.id.notification);
-        seeAllButton = (ImageView) findViewById(R.id.seeAll);
-        moreButton = (ImageView) findViewById(R.id.more);
-        searchButton = (ImageView) findViewById(R.id.search);
+        feedButton = findViewById(R.id.feed);
+        messengerButton = findViewById(R.id.messenger);
+        friendsButton = findViewById(R.id.friends);
+        notificationButton = findViewById(R.id.notification);
+        seeAllButton = findViewById(R.id.seeAll);
+        moreButton = findViewById(R.id.more);
+        searchButton = findViewById(R.id.search);
         // Runs after setContentView, because setupRecycler looks up the RecyclerView in the
         // layout.
         setupItems();

@@ -38,9 +38,9 @@ public class T_QuickUploadData extends FragmentActivity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.t_activity_upload_photo);
-		webView = (WebView) findViewById(R.id.webView1);
+		webView = findViewById(R.id.webView1);
 		webView.getSettings().setJavaScriptEnabled(true);
-		toolbar = (Toolbar) findViewById(R.id.toolbarUploadPhoto);
+		toolbar = findViewById(R.id.toolbarUploadPhoto);
 		toolbar.setTitleTextColor(getResources().getColor(R.color.white));
 		toolbar.setNavigationIcon(R.drawable.ic_back);
 		toolbar.setNavigationOnClickListener(new View.OnClickListener() {

@@ -59,7 +59,7 @@ public class T_MainActivity extends AppCompatActivity {
         int readStoragePermission = ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE");
         int cameraPermission = ContextCompat.checkSelfPermission(this, "android.permission.CAMERA");
         int writeStoragePermission = ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE");
-        ArrayList arrayList = new ArrayList();
+        ArrayList<String> arrayList = new ArrayList<>();
         if (cameraPermission != PackageManager.PERMISSION_GRANTED) {
             arrayList.add("android.permission.CAMERA");
         }
@@ -73,7 +73,7 @@ public class T_MainActivity extends AppCompatActivity {
             return true;
         } else {
             // The array is ordered camera, read, write, skipping any permission already granted.
-            ActivityCompat.requestPermissions(this, (String[]) arrayList.toArray(new String[arrayList.size()]), 1);
+            ActivityCompat.requestPermissions(this, arrayList.toArray(new String[arrayList.size()]), 1);
             return false;
         }
     }
@@ -408,7 +408,7 @@ public class T_MainActivity extends AppCompatActivity {
 
 
     private void setupRecyclerView() {
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        RecyclerView recyclerView = findViewById(R.id.recyclerView);
         // Two columns, so entries fill left to right in pairs, in the order they were added.
         recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
         // The constructor takes titles, then icons, then URLs, an order that differs from the
@@ -488,7 +488,7 @@ public class T_MainActivity extends AppCompatActivity {
             }
         });
         // The container is looked up after setContentView; calling this earlier would pass null.
-        AdManager.getInstance(this).showNativeAd(this, (ViewGroup) findViewById(R.id.native_ad_container), new AdManager.NativeCallback() {
+        AdManager.getInstance(this).showNativeAd(this, findViewById(R.id.native_ad_container), new AdManager.NativeCallback() {
             @Override
             public void onLoaded() {
             }
@@ -501,7 +501,7 @@ public class T_MainActivity extends AppCompatActivity {
         // The permission prompt is asynchronous. The grid below is filled whether or not the user
         // grants anything.
         boolean permissionsGranted = requestPermissionsIfNeeded();
-        backButton = (ImageView) findViewById(R.id.id_back);
+        backButton = findViewById(R.id.id_back);
 
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override

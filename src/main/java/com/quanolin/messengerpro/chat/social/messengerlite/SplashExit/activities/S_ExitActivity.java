@@ -104,15 +104,15 @@ public class S_ExitActivity extends AppCompatActivity implements View.OnClickLis
                 rateDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 rateDialog.setContentView(R.layout.s_rate_dialog);
                 rateDialog.setCancelable(true);
-                adLayout = (RelativeLayout)rateDialog.findViewById(R.id.rl_ad);
-                title = (TextView)rateDialog.findViewById(R.id.tv_title);
-                rateNumber = (TextView)rateDialog.findViewById(R.id.ratenumber);
-                installButton = (Button)rateDialog.findViewById(R.id.btn_install);
-                icon = (ImageView)rateDialog.findViewById(R.id.iv_icon);
-                subtitle = (TextView)rateDialog.findViewById(R.id.tv_subtitle);
+                adLayout = rateDialog.findViewById(R.id.rl_ad);
+                title = rateDialog.findViewById(R.id.tv_title);
+                rateNumber = rateDialog.findViewById(R.id.ratenumber);
+                installButton = rateDialog.findViewById(R.id.btn_install);
+                icon = rateDialog.findViewById(R.id.iv_icon);
+                subtitle = rateDialog.findViewById(R.id.tv_subtitle);
 
-                TextView cancelRate = (TextView) rateDialog.findViewById(R.id.cancel_rate);
-                ImageView doneRate = (ImageView) rateDialog.findViewById(R.id.done_rate);
+                TextView cancelRate = rateDialog.findViewById(R.id.cancel_rate);
+                ImageView doneRate = rateDialog.findViewById(R.id.done_rate);
 
                 // With no apps loaded, the whole promoted-app block is hidden and only the rate
                 // and cancel actions remain.

@@ -130,7 +130,7 @@ public class S_FirstSplashActivity extends AppCompatActivity implements View.OnC
      * connectivity broadcast while resumed.
      */
     public void loadAds(){
-        com.pesonal.adsdk.AdManager.getInstance(S_FirstSplashActivity.this).showNativeAd(S_FirstSplashActivity.this, (ViewGroup) findViewById(R.id.native_ad_container),
+        com.pesonal.adsdk.AdManager.getInstance(S_FirstSplashActivity.this).showNativeAd(S_FirstSplashActivity.this, findViewById(R.id.native_ad_container),
                 new com.pesonal.adsdk.AdManager.NativeAdListener() {
                     @Override
                     public void onAdLoaded() {

@@ -222,7 +222,7 @@ public class S_SecondSplashActivity extends AppCompatActivity implements View.On
     public void loadNativeAds() {
         // The ll_ads visibility follows the native ad result. A loaded ad also hides the
         // no-internet image.
-        AdManager.getInstance(this).loadNativeAd(this, (ViewGroup) findViewById(R.id.native_ad_container),
+        AdManager.getInstance(this).loadNativeAd(this, findViewById(R.id.native_ad_container),
                 new AdManager.NativeAdListener() {
                     @Override
                     public void onAdFailed() {
@@ -323,7 +323,7 @@ public class S_SecondSplashActivity extends AppCompatActivity implements View.On
         findViewById(R.id.iv_privacy).startAnimation(AnimationUtils.loadAnimation(this, R.anim.s_name_left_to_right));
         findViewById(R.id.iv_rate).startAnimation(AnimationUtils.loadAnimation(this, R.anim.s_exit_right_to_left));
         findViewById(R.id.iv_share).startAnimation(AnimationUtils.loadAnimation(this, R.anim.s_exit_right_to_left));
-        noInternetImage = (ImageView) findViewById(R.id.no_internet);
+        noInternetImage = findViewById(R.id.no_internet);
         initAppsList();
     }
 

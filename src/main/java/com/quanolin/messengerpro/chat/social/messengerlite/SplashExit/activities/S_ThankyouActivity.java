@@ -47,7 +47,7 @@ public class S_ThankyouActivity extends AppCompatActivity implements View.OnClic
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.s_activity_thankyou);
-		AdManager.getInstance(this).loadThankYouNativeAd(this, (ViewGroup) findViewById(R.id.native_ad_container),
+		AdManager.getInstance(this).loadThankYouNativeAd(this, findViewById(R.id.native_ad_container),
 				new AdManager.NativeAdListener() {
 
 					@Override
