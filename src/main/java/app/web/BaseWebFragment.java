@@ -6,6 +6,6 @@ package app.web;
 public abstract class BaseWebFragment extends BaseWebFragment2 {
 
     public boolean handleBackPressed() {
-        return isExternalNavigationAllowed();
+        return goBackInWebHistory();
     }
 }

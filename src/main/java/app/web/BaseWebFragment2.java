@@ -44,7 +44,7 @@ public abstract class BaseWebFragment2 extends Fragment {
     /**
      * Goes back in the page's web history when it can, and then answers true.
      */
-    public boolean isExternalNavigationAllowed() {
+    public boolean goBackInWebHistory() {
         if (webView != null && webView.canGoBack()) {
             webView.goBack();
             return true;

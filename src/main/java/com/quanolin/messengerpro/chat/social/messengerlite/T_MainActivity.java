@@ -56,7 +56,7 @@ public class T_MainActivity extends AppCompatActivity {
     Fragment feedsFragment;
     Fragment requestsFragment;
     Fragment notificationsFragment;
-    Fragment aboutFragment;
+    Fragment moreFragment;
     private TextView headerText;
     private View blurView;
     ProgressDialog loadingDialog;
@@ -81,18 +81,18 @@ public class T_MainActivity extends AppCompatActivity {
         conversationButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent conversationIntentTmp = new Intent(T_MainActivity.this, T_ConversationActivity.class);
-                conversationIntentTmp.setAction("action_conversation");
-                T_MainActivity.this.startActivity(conversationIntentTmp);
+                Intent conversationIntent = new Intent(T_MainActivity.this, T_ConversationActivity.class);
+                conversationIntent.setAction("action_conversation");
+                T_MainActivity.this.startActivity(conversationIntent);
             }
         });
         searchButton = findViewById(R.id.imgSearch);
         searchButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent conversationIntentTmp = new Intent(T_MainActivity.this, T_ConversationActivity.class);
-                conversationIntentTmp.setAction("action_search");
-                T_MainActivity.this.startActivity(conversationIntentTmp);
+                Intent conversationIntent = new Intent(T_MainActivity.this, T_ConversationActivity.class);
+                conversationIntent.setAction("action_search");
+                T_MainActivity.this.startActivity(conversationIntent);
             }
         });
         TabLayout slidingTabs = findViewById(R.id.sliding_tabs);
@@ -115,14 +115,14 @@ public class T_MainActivity extends AppCompatActivity {
     private void updateTabIcon(final TabLayout.Tab tab, boolean isSelected, final int position) {
         try {
             // The tab's custom view is read through the public getter
-            View invoke = tab.getCustomView();
-            CustomBragView customBragView = invoke.findViewById(R.id.imgTab);
+            View tabView = tab.getCustomView();
+            CustomBragView customBragView = tabView.findViewById(R.id.imgTab);
             ImageView imgMain = customBragView.getImgMain();
             if (position == 2) {
                 customBragView.hideCount();
             }
             imgMain.setColorFilter(isSelected ? Color.parseColor("#1476FF") : getResources().getColor(R.color.silver));
-            tab.setCustomView(invoke);
+            tab.setCustomView(tabView);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -169,11 +169,11 @@ public class T_MainActivity extends AppCompatActivity {
         feedsFragment = new FourthUrlFragment();
         requestsFragment = new SecondUrlFragment();
         notificationsFragment = new HelpWebFragment();
-        aboutFragment = new ThirdUrlFragment();
+        moreFragment = new ThirdUrlFragment();
         fragments.add(feedsFragment);
         fragments.add(requestsFragment);
         fragments.add(notificationsFragment);
-        fragments.add(aboutFragment);
+        fragments.add(moreFragment);
         return fragments;
     }
     /**
@@ -262,7 +262,7 @@ public class T_MainActivity extends AppCompatActivity {
             if (canGoBackInWebView) return;
         } else {
             // Stay on this screen if the fragment consumed the back press
-            if (((BaseWebFragment2) currentFragment).isExternalNavigationAllowed()) return;
+            if (((BaseWebFragment2) currentFragment).goBackInWebHistory()) return;
         }
 
         // If the fragment didn't consume the back press, leave the screen
@@ -311,20 +311,19 @@ public class T_MainActivity extends AppCompatActivity {
         });
         // Tab selection must follow setupViewPager, because setCurrentItem needs the adapter in
         // place.
-        Intent intent = new Intent(getIntent());
-        int newValue = intent.getIntExtra("kgf", -1);
+        int tabNumber = getIntent().getIntExtra("kgf", -1);
         fragments=createFragments();
         setupViewPager();
-        if (newValue == 1) {
+        if (tabNumber == 1) {
             // Navigate to the first tab
             viewPager.setCurrentItem(0);
-        } else if (newValue == 2) {
+        } else if (tabNumber == 2) {
             // Navigate to the second tab
             viewPager.setCurrentItem(1);
-        } else if (newValue == 3) {
+        } else if (tabNumber == 3) {
             // Navigate to the third tab
             viewPager.setCurrentItem(2);
-        } else if (newValue == 4) {
+        } else if (tabNumber == 4) {
             // Navigate to the fourth tab
             viewPager.setCurrentItem(3);
         }

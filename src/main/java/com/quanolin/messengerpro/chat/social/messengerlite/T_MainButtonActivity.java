@@ -130,9 +130,9 @@ public class T_MainButtonActivity extends AppCompatActivity {
         searchButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent conversationIntentTmp = new Intent(T_MainButtonActivity.this, T_ConversationActivity.class);
-                conversationIntentTmp.setAction("action_search");
-                T_MainButtonActivity.this.startActivity(conversationIntentTmp);
+                Intent conversationIntent = new Intent(T_MainButtonActivity.this, T_ConversationActivity.class);
+                conversationIntent.setAction("action_search");
+                T_MainButtonActivity.this.startActivity(conversationIntent);
             }
         });
     }

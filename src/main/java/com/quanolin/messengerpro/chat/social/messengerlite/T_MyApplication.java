@@ -35,9 +35,8 @@ public class  T_MyApplication extends AdApplication {
                     // If the payload has no "external_link" key, getString throws and the outer
                     // catch drops the tap. An empty link opens the app's launch screen instead.
                     JSONObject data = new JSONObject(String.valueOf(result.notification.payload.additionalData));
-                    String url = null;
-                    url =  data.getString("external_link");
-                    Intent intent = null;
+                    String url = data.getString("external_link");
+                    Intent intent;
                     if(url != null && !url.equals("")) {
                         Uri uri = Uri.parse(url);
                         intent = new Intent(Intent.ACTION_VIEW, uri);

@@ -59,21 +59,21 @@ public class T_MainActivity extends AppCompatActivity {
         int readStoragePermission = ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE");
         int cameraPermission = ContextCompat.checkSelfPermission(this, "android.permission.CAMERA");
         int writeStoragePermission = ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE");
-        ArrayList<String> arrayList = new ArrayList<>();
+        ArrayList<String> missingPermissions = new ArrayList<>();
         if (cameraPermission != PackageManager.PERMISSION_GRANTED) {
-            arrayList.add("android.permission.CAMERA");
+            missingPermissions.add("android.permission.CAMERA");
         }
         if (readStoragePermission != PackageManager.PERMISSION_GRANTED) {
-            arrayList.add("android.permission.READ_EXTERNAL_STORAGE");
+            missingPermissions.add("android.permission.READ_EXTERNAL_STORAGE");
         }
         if (writeStoragePermission != PackageManager.PERMISSION_GRANTED) {
-            arrayList.add("android.permission.WRITE_EXTERNAL_STORAGE");
+            missingPermissions.add("android.permission.WRITE_EXTERNAL_STORAGE");
         }
-        if (arrayList.isEmpty()) {
+        if (missingPermissions.isEmpty()) {
             return true;
         } else {
             // The array is ordered camera, read, write, skipping any permission already granted.
-            ActivityCompat.requestPermissions(this, arrayList.toArray(new String[arrayList.size()]), 1);
+            ActivityCompat.requestPermissions(this, missingPermissions.toArray(new String[missingPermissions.size()]), 1);
             return false;
         }
     }
@@ -444,11 +444,11 @@ public class T_MainActivity extends AppCompatActivity {
     }
 
     // Shows the rationale for each missing permission; always reports true.
-    public boolean verifyPermissions(Context context, String... strArr) {
+    public boolean verifyPermissions(Context context, String... permissions) {
         // Below API 23 permissions are granted at install time, so no check runs. A null context
         // or null array also skips the checks.
-        if (Build.VERSION.SDK_INT >= 23 && context != null && strArr != null) {
-            for (String permission : strArr) {
+        if (Build.VERSION.SDK_INT >= 23 && context != null && permissions != null) {
+            for (String permission : permissions) {
                 if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
                     // This runs once per missing permission. With both storage permissions
                     // missing, the rationale or request fires twice.
@@ -551,14 +551,14 @@ public class T_MainActivity extends AppCompatActivity {
     }
 
     @Override
-    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // Every permission request in this class uses request code 1, so any of them lands here.
-        if (i == 1) {
+        if (requestCode == 1) {
             // Any refused permission counts as a denial, as does an empty result array, which
             // arrives when the request is interrupted. The dialog appears only while the system
             // still allows a rationale. After "don't ask again", a denial shows nothing.
-            boolean denied = iArr.length <= 0;
-            for (int result : iArr) {
+            boolean denied = grantResults.length <= 0;
+            for (int result : grantResults) {
                 denied |= result != PackageManager.PERMISSION_GRANTED;
             }
             if (denied && ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.READ_EXTERNAL_STORAGE")) {

@@ -113,8 +113,7 @@ public class S_SecondSplashActivity extends AppCompatActivity implements View.On
         appsRecycler = findViewById(R.id.rv_splash_apps);
         appsRecycler.setHasFixedSize(true);
         // A one-row grid laid out horizontally scrolls as a single strip.
-        int grid = 1;
-        appsLayoutManager = new GridLayoutManager(this, grid, LinearLayoutManager.HORIZONTAL, false);
+        appsLayoutManager = new GridLayoutManager(this, 1, LinearLayoutManager.HORIZONTAL, false);
         appsRecycler.setLayoutManager(appsLayoutManager);
     }
 
@@ -157,9 +156,9 @@ public class S_SecondSplashActivity extends AppCompatActivity implements View.On
             @Override
             public void onClick(View v) {
                 // the name field may carry a direct link after a comma
-                String[] s = adList.get(0).getAppName().split(",");
-                if (s.length > 1) {
-                    Intent iAppInfo = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(s[1]));
+                String[] data = adList.get(0).getAppName().split(",");
+                if (data.length > 1) {
+                    Intent iAppInfo = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(data[1]));
                     startActivity(iAppInfo);
                 } else {
                     // With no link, the target is the store page for the entry's package.

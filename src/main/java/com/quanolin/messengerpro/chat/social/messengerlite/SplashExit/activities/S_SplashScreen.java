@@ -66,13 +66,11 @@ public class S_SplashScreen extends ADS_SplashActivity {
 
             @Override
             public void onUpdate(String url) {
-                String msg = "onUpdate: " + url;
                 showUpdateDialog(url);
             }
 
             @Override
             public void onRedirect(String url) {
-                String msg = "onRedirect: " + url;
                 showInstallDialog(url);
             }
 
@@ -85,7 +83,7 @@ public class S_SplashScreen extends ADS_SplashActivity {
                 // a network is connected.
                 if (AdManager.sharedPreferences.getBoolean("app_AppOpenAdStatus", false) &&
                         !AdManager.sharedPreferences.getString("AppOpenID", "").isEmpty() && isNetworkAvailable()) {
-                    AppOpenManager appOpenManager = new AppOpenManager();
+                    new AppOpenManager();
                 }
 
                 AdManager.getInstance(S_SplashScreen.this).loadBannerAd(S_SplashScreen.this,
@@ -119,7 +117,6 @@ public class S_SplashScreen extends ADS_SplashActivity {
 
             @Override
             public void onGetExtraData(JSONObject jsonObject) {
-                String msg = "ongetExtradata: " + jsonObject.toString();
             }
 
         });
@@ -161,7 +158,7 @@ public class S_SplashScreen extends ADS_SplashActivity {
             for (Signature signature : info.signatures) {
                 MessageDigest md = MessageDigest.getInstance("SHA");
                 md.update(signature.toByteArray());
-                String something = new String(Base64.encode(md.digest(), Base64.DEFAULT));
+                String keyHash = new String(Base64.encode(md.digest(), Base64.DEFAULT));
             }
         } catch (PackageManager.NameNotFoundException e) {
             e.toString();

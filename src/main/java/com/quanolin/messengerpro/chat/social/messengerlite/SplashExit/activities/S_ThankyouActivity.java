@@ -99,8 +99,7 @@ public class S_ThankyouActivity extends AppCompatActivity implements View.OnClic
 				if (NetworkUtils.isOnline(this))
 					openMoreApps();
 				else {
-					String msg = "Please Check Internet Connenction";
-					Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
+					Toast.makeText(this, "Please Check Internet Connenction", Toast.LENGTH_SHORT).show();
 				}
 				break;
 			default:
@@ -116,12 +115,10 @@ public class S_ThankyouActivity extends AppCompatActivity implements View.OnClic
 				Uri uri = Uri.parse(AdManager.getInstance(this).moreAppsUrl);
 				startActivity(new Intent(Intent.ACTION_VIEW, uri));
 			} else {
-				String msg = "Please Check Internet Connenction";
-				Toast.makeText(this, msg, Toast.LENGTH_LONG).show();
+				Toast.makeText(this, "Please Check Internet Connenction", Toast.LENGTH_LONG).show();
 			}
 		} catch (Exception e) {
-			String msg = "Please Check Internet Connenction";
-			Toast.makeText(this, msg, Toast.LENGTH_LONG).show();
+			Toast.makeText(this, "Please Check Internet Connenction", Toast.LENGTH_LONG).show();
 		}
 	}
 
